@@ -196,7 +196,7 @@ public class Event extends EventDBRecordBase {
 
         for (int i = 0; i < count; i++) {
             eventDateMap = new EventDateMap(dbData, id, cal);
-            eventDateMap.createRecord("EventDateMap");
+            eventDateMap.createRecord("EVENTDATEMAP");
 
             if (repeatPeriod == Event.DAILY)
                 cal.add(Calendar.DATE, 1);
