@@ -52,7 +52,10 @@ public class GoogleCalendarEvent
 	
 	private CalendarService calendarService;
 
-	private static final String METAFEED_URL_BASE = "https://www.google.com/calendar/feeds/";
+	// Settings (system properties) that point the service at another server, as a stand-in
+	private static final String PROTOCOL = System.getProperty("jwm.gdata.protocol", "https");
+	private static final String DOMAIN = System.getProperty("jwm.gdata.domain", "www.google.com");
+	private static final String METAFEED_URL_BASE = PROTOCOL + "://" + DOMAIN + "/calendar/feeds/";
 	private static final String EVENT_FEED_URL_SUFFIX = "/private/full";
 	private static URL metafeedUrl = null;
 	private static URL eventFeedUrl = null;			
@@ -66,7 +69,7 @@ public class GoogleCalendarEvent
         startDateTime = aStartDateTime;
         endDateTime = anEndDateTime;
 		
-		calendarService = new CalendarService("jwmhosting");
+		calendarService = new CalendarService("jwmhosting", PROTOCOL, DOMAIN);
 		
 		try {
 			calendarService.setUserCredentials(userName, userPassword);
