@@ -66,12 +66,14 @@ public abstract class ServletRecordList {
     }
 
     private ResultSet processQuery(String sql, int maxRows) {
+        Statement statement = null;
         try {
-            Statement statement = dbData.getConnection().createStatement();
+            statement = dbData.getConnection().createStatement();
             statement.setMaxRows(maxRows);
             return statement.executeQuery(sql);
         } catch (SQLException e) {
             log.logEvent(sql + ": " + e.getMessage());
+            close(statement);
             return null;
         }
     }
@@ -83,9 +85,17 @@ public abstract class ServletRecordList {
             while (results.next()) {
                 add(getRecordInstance(dbData, results));
             }
-            results.getStatement().close();
+            close(results.getStatement());
         } catch (SQLException e) {
             log.logEvent("processResultSet: " + e.getMessage());
+        }
+    }
+
+    private void close(Statement statement) {
+        try {
+            if (statement != null) statement.close();
+        } catch (SQLException e) {
+            log.logEvent("close: " + e.getMessage());
         }
     }
 
