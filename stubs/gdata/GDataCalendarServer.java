@@ -187,17 +187,18 @@ public class GDataCalendarServer {
         link.setAttribute("href", href);
     }
 
-    private static Document newDocument() throws Exception {
+    private static DocumentBuilder builder() throws Exception {
         DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
         factory.setNamespaceAware(true);
-        return factory.newDocumentBuilder().newDocument();
+        return factory.newDocumentBuilder();
+    }
+
+    private static Document newDocument() throws Exception {
+        return builder().newDocument();
     }
 
     private static Element parse(HttpExchange exchange) throws Exception {
-        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-        factory.setNamespaceAware(true);
-        DocumentBuilder builder = factory.newDocumentBuilder();
-        return builder.parse(exchange.getRequestBody()).getDocumentElement();
+        return builder().parse(exchange.getRequestBody()).getDocumentElement();
     }
 
     private static String xml(Element element) throws Exception {

@@ -106,9 +106,10 @@ public abstract class DBRecord {
         String sql = "INSERT INTO " + table + " (" + String.join(", ", names) + ") VALUES (" + String.join(", ", marks) + ")";
         try (PreparedStatement statement = dbData.getConnection().prepareStatement(sql, Statement.RETURN_GENERATED_KEYS)) {
             execute(statement, columns);
+            DBColumn generated = getGeneratedColumn();
             try (ResultSet keys = statement.getGeneratedKeys()) {
-                if (getGeneratedColumn() != null && keys.next()) {
-                    getGeneratedColumn().populateFromString(keys.getString(1));
+                if (generated != null && keys.next()) {
+                    generated.populateFromString(keys.getString(1));
                 }
             }
             refreshLocalVariables();
