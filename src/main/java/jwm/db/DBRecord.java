@@ -6,6 +6,7 @@ import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.Statement;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -93,17 +94,9 @@ public abstract class DBRecord {
      */
     public boolean createRecord(String table) {
         refreshColumnObjects();
-        List<DBColumn> columns = new ArrayList<>();
-        List<String> names = new ArrayList<>();
-        List<String> marks = new ArrayList<>();
-        for (DBColumn column : dbColumns) {
-            if (!column.isGenerated()) {
-                columns.add(column);
-                names.add(column.getColumnName());
-                marks.add("?");
-            }
-        }
-        String sql = "INSERT INTO " + table + " (" + String.join(", ", names) + ") VALUES (" + String.join(", ", marks) + ")";
+        List<DBColumn> columns = storedColumns();
+        String sql = "INSERT INTO " + table + " (" + names(columns, "") + ") VALUES ("
+                + String.join(", ", Collections.nCopies(columns.size(), "?")) + ")";
         try (PreparedStatement statement = dbData.getConnection().prepareStatement(sql, Statement.RETURN_GENERATED_KEYS)) {
             execute(statement, columns);
             DBColumn generated = getGeneratedColumn();
@@ -123,25 +116,36 @@ public abstract class DBRecord {
     /** Updates the row that the generated column's key names. */
     public boolean updateRecord(String table) {
         refreshColumnObjects();
-        List<DBColumn> columns = new ArrayList<>();
-        List<String> sets = new ArrayList<>();
-        for (DBColumn column : dbColumns) {
-            if (!column.isGenerated()) {
-                columns.add(column);
-                sets.add(column.getColumnName() + " = ?");
-            }
-        }
-        columns.add(getGeneratedColumn());
-        String sql = "UPDATE " + table + " SET " + String.join(", ", sets) + " WHERE " + getGeneratedColumn().getColumnName() + " = ?";
+        List<DBColumn> columns = storedColumns();
+        DBColumn generated = getGeneratedColumn();
+        String sql = "UPDATE " + table + " SET " + names(columns, " = ?") + " WHERE " + generated.getColumnName() + " = ?";
+        columns.add(generated);
         return execute(sql, columns);
     }
 
     /** Deletes the row that the generated column's key names. */
     public boolean deleteRecord(String table) {
         refreshColumnObjects();
-        List<DBColumn> key = new ArrayList<>();
-        key.add(getGeneratedColumn());
-        return execute("DELETE FROM " + table + " WHERE " + getGeneratedColumn().getColumnName() + " = ?", key);
+        DBColumn generated = getGeneratedColumn();
+        return execute("DELETE FROM " + table + " WHERE " + generated.getColumnName() + " = ?", List.of(generated));
+    }
+
+    /** The columns that the record writes: all but the generated one. */
+    private List<DBColumn> storedColumns() {
+        List<DBColumn> columns = new ArrayList<>();
+        for (DBColumn column : dbColumns) {
+            if (!column.isGenerated()) columns.add(column);
+        }
+        return columns;
+    }
+
+    /** The columns' names, each followed by suffix, joined by commas. */
+    private static String names(List<DBColumn> columns, String suffix) {
+        List<String> names = new ArrayList<>();
+        for (DBColumn column : columns) {
+            names.add(column.getColumnName() + suffix);
+        }
+        return String.join(", ", names);
     }
 
     private DBColumn getGeneratedColumn() {
