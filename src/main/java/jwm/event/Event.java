@@ -104,9 +104,9 @@ public class Event extends EventDBRecordBase {
     public Event(DBData dbData, int aOwnerType, int aOwnerId, String aDescription) {
         super(dbData);
 
-        populateObject("EVENTS", "OWNERTYPE = " + aOwnerType +
-                " AND OWNERID = " + aOwnerId +
-                " AND DESCRIPTION = '" + aDescription + "'", "");
+        populateWhere("EVENTS", "OWNERTYPE = ?" +
+                " AND OWNERID = ?" +
+                " AND DESCRIPTION = ?", "", aOwnerType, aOwnerId, aDescription);
 
         ownerType = aOwnerType;
         ownerID = aOwnerId;
@@ -116,12 +116,13 @@ public class Event extends EventDBRecordBase {
     public Event(DBData dbData, int aOwnerType, int aOwnerId, String aDescription, String aLocation, String aDate) {
         super(dbData);
 
-        populateObject("EVENTS", "OWNERTYPE = " + aOwnerType +
-                " AND OWNERID = " + aOwnerId +
-                " AND DESCRIPTION = '" + aDescription + "'" +
-                " AND LOCATION = '" + aLocation + "'" +
-                " AND BGNTIMESTAMP >= '" + aDate + " 00:00:00'" +
-                " AND ENDTIMESTAMP <= '" + aDate + " 23:59:59'", "");
+        populateWhere("EVENTS", "OWNERTYPE = ?" +
+                " AND OWNERID = ?" +
+                " AND DESCRIPTION = ?" +
+                " AND LOCATION = ?" +
+                " AND BGNTIMESTAMP >= ?" +
+                " AND ENDTIMESTAMP <= ?", "",
+                aOwnerType, aOwnerId, aDescription, aLocation, aDate + " 00:00:00", aDate + " 23:59:59");
 
         ownerType = aOwnerType;
         ownerID = aOwnerId;

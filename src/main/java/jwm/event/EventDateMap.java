@@ -47,7 +47,7 @@ public class EventDateMap extends EventDateMapDBRecordBase {
     public EventDateMap(DBData dbData, int aEventId, String aDate) {
         super(dbData);
 
-        populateObject("EVENTDATEMAP", "EVENTID = " + aEventId + " AND DATE = '" + aDate + "'", "");
+        populateWhere("EVENTDATEMAP", "EVENTID = ? AND DATE = ?", "", aEventId, aDate);
     }
 
     public EventDateMap(DBData dbData, int aEventId, Calendar aCal) {

@@ -96,6 +96,11 @@ class EventTest {
         assertEquals("Late,Other owner", names(new EventList(dbData, "NAME LIKE '%t%'", "NAME")));
         assertEquals(period.getId(), ((Event) new EventList(dbData, "TYPE = 2", "").getRecordList()[0]).getId());
         assertEquals(closed.getId(), ((Event) new EventList(dbData, "STATUS = 4", "").getRecordList()[0]).getId());
+
+        Event quoted = create("Quoted", "2026-12-07 19:00:00", "2026-12-07 21:00:00", "ownerType", "3", "ownerID", "7",
+                "description", "Ann's shower", "location", "St. Mary's");
+        assertEquals(quoted.getId(), new Event(dbData, 3, 7, "Ann's shower").getId());
+        assertEquals(quoted.getId(), new Event(dbData, 3, 7, "Ann's shower", "St. Mary's", "2026-12-07").getId());
     }
 
     private static String names(EventList list) {
