@@ -47,7 +47,8 @@ public class CalEventHandlerImpl extends CalEventHandler {
 
         SimpleDateFormat timeFormatter = new SimpleDateFormat("h:mma");
         calEvent.setName(timeFormatter.format(event.getBgnTime()) + "-" + timeFormatter.format(event.getEndTime()) + " " + text);
-        calEvent.setHtmlName(timeFormatter.format(event.getBgnTime()) + "-" + timeFormatter.format(event.getEndTime()) + "<br>" + text);
+        String htmlText = text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&#39;");
+        calEvent.setHtmlName(timeFormatter.format(event.getBgnTime()) + "-" + timeFormatter.format(event.getEndTime()) + "<br>" + htmlText);
     }
 
     protected EventList getEventList(int month, int day, int year) {

@@ -69,6 +69,11 @@ class CalEventHandlerTest {
         assertEquals("7:00PM-9:30PM Formal dinner", events.get(described).getName());
         assertEquals("8:00AM-9:15AM Repeats", events.get(repeats).getName());
         assertEquals(0, new CalEventHandlerImpl(session).getCalEvents(11, 7, 2026).length);
+
+        create("sname", "Ann & Bob <3", "bgnTimeStamp", "2026-12-07 19:00:00");
+        CalEvent couple = new CalEventHandlerImpl(session).getCalEvents(11, 7, 2026)[0];
+        assertEquals("7:00PM-9:30PM Ann & Bob <3", couple.getName());
+        assertEquals("7:00PM-9:30PM<br>Ann &amp; Bob &lt;3", couple.getHtmlName());
     }
 
     @Test
