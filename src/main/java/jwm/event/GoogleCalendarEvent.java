@@ -76,7 +76,7 @@ public class GoogleCalendarEvent
 			metafeedUrl = new URL(METAFEED_URL_BASE + userName);
 			eventFeedUrl = new URL(METAFEED_URL_BASE + userName + EVENT_FEED_URL_SUFFIX);
 		} catch (java.lang.Exception e) {
-            e.printStackTrace(System.out);
+            throw new IllegalStateException("Google Calendar sign-in failed", e);
 		}
 	}
 
@@ -109,7 +109,8 @@ public class GoogleCalendarEvent
 		for (int i = 0; i < resultFeed.getEntries().size(); i++) {
 			CalendarEventEntry entry = (CalendarEventEntry)resultFeed.getEntries().get(i);
 			
-			if (entry.getTitle().getPlainText().indexOf(title) > -1) {
+			String entryTitle = entry.getTitle().getPlainText();
+			if (entryTitle.equals(title) || entryTitle.equals("[2G] " + title)) {
 				return true;
 			}
 		}

@@ -2,6 +2,7 @@ package jwm.event;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.net.URL;
@@ -64,5 +65,8 @@ class GoogleCalendarEventTest {
 
         wedding.deleteEvents();
         assertEquals(0, calendar().getEntries().size());
+
+        server.stop();
+        assertThrows(IllegalStateException.class, () -> event("Ann & Bob wedding", "2026-12-05"));
     }
 }
