@@ -84,12 +84,12 @@ public class GoogleCalendarEvent
 		String entryString = entry.getTitle().getPlainText();
 
 		for (int i = 0; i < entry.getTimes().size(); i++) {
-			When when = (When)entry.getTimes().get(i);
+			When when = entry.getTimes().get(i);
 			entryString += " " + when.getStartTime().toUiString() + " " + when.getEndTime().toUiString();
 		}
 		
 		for (int i = 0; i < entry.getLocations().size(); i++) {
-			Where where = (Where)entry.getLocations().get(i);
+			Where where = entry.getLocations().get(i);
 			entryString += "; " + where.getRel() + " - " + where.getLabel() + " - " + where.getValueString();
 		}
 
@@ -107,7 +107,7 @@ public class GoogleCalendarEvent
 		CalendarEventFeed resultFeed = calendarService.query(myQuery, CalendarEventFeed.class);
 		
 		for (int i = 0; i < resultFeed.getEntries().size(); i++) {
-			CalendarEventEntry entry = (CalendarEventEntry)resultFeed.getEntries().get(i);
+			CalendarEventEntry entry = resultFeed.getEntries().get(i);
 			
 			String entryTitle = entry.getTitle().getPlainText();
 			if (entryTitle.equals(title) || entryTitle.equals("[2G] " + title)) {
@@ -156,7 +156,7 @@ public class GoogleCalendarEvent
     	    myQuery.setMaxResults(999);
 
     	    CalendarEventFeed resultsFeed =
-    	        (CalendarEventFeed) calendarService.query(myQuery, CalendarEventFeed.class);
+    	        calendarService.query(myQuery, CalendarEventFeed.class);
 
     	    List<CalendarEventEntry> eventsToDelete = resultsFeed.getEntries();
     	    CalendarEventFeed batchRequest = new CalendarEventFeed();
@@ -174,7 +174,7 @@ public class GoogleCalendarEvent
     	    Link batchLink = feed.getLink("http://schemas.google.com/g/2005#batch", ILink.Type.ATOM);
     	    URL batchUrl = new URL(batchLink.getHref());
     	    CalendarEventFeed batchResponse =
-    	        (CalendarEventFeed) calendarService.batch(batchUrl, batchRequest);
+    	        calendarService.batch(batchUrl, batchRequest);
 
     	    boolean isSuccess = true;
 

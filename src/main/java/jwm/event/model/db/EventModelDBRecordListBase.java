@@ -37,21 +37,21 @@ public class EventModelDBRecordListBase extends ServletRecordList{
 		super(aDbData, request, label, parmName);
 	}
 	public DBRecord[] getListInstance(int size) {
-        return  (DBRecord[]) (new EventModel[size]);
+        return new EventModel[size];
     }
     @Override
     public DBRecord getRecordInstance(DBData aDbData) {
-          return (DBRecord) (new EventModel(aDbData)); 
+          return new EventModel(aDbData);
     } 
     @Override
     public DBRecord getRecordInstance(DBData aDbData, ResultSet resultSet) {
-        return (DBRecord)(new EventModel(aDbData, resultSet));
+        return new EventModel(aDbData, resultSet);
     }
     public DBRecord getRecordInstance(DBData aDbData, HttpServletRequest request, String label) {
-    	return(DBRecord)(new EventModel(aDbData, request, label)); 
+    	return new EventModel(aDbData, request, label);
     }
     public DBRecord getRecordInstance(DBData aDbData, HttpServletRequest request, String label, int aId) {
-    	return(DBRecord)(new EventModel(aDbData, request, label, aId)); 
+    	return new EventModel(aDbData, request, label, aId);
     }        
 
 }
