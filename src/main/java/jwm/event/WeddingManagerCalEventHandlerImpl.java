@@ -17,10 +17,10 @@ public class WeddingManagerCalEventHandlerImpl extends CalEventHandlerImpl {
     @Override
     protected void setDataObj(Event event, CalEvent calEvent) {
         dbData.getLog().logEvent("sub setDataObj...");
-        if (event.getOwnerType() == 3) {
+        if (event.getOwnerType() == Event.OWNERTYPE_COUPLE) {
             Object[] dataObj = new Object[2];
             dataObj[0] = new EntityGroup(dbData, event.getOwnerType(), event.getOwnerID());
-            dataObj[1] = new CoupleGroupInfo(dbData, 3, event.getOwnerID());
+            dataObj[1] = new CoupleGroupInfo(dbData, Event.OWNERTYPE_COUPLE, event.getOwnerID());
             calEvent.setDataObj(dataObj);
         }
     }

@@ -127,25 +127,25 @@ public class EventDateMapDBRecordBase extends ServletRecord {
  // Internal utility methods
     protected void createColumnObjects(DBData aDbData) {
         dbColumns = new DBColumn[4];
-        dbColumns[0] = new ServletGeneratedIntColumn(aDbData, COLNAME[0], "EVENTDATEMAP", "instanceId");
-        dbColumns[1] = new ServletBoolIntColumn(aDbData, COLNAME[1], "EVENTDATEMAP", "selectedEvent");
-        dbColumns[2] = new ServletIntColumn(aDbData, COLNAME[2], "EVENTDATEMAP", "eventId");
-        dbColumns[3] = new ServletDateColumn(aDbData, COLNAME[3], "EVENTDATEMAP", "date");
+        dbColumns[INSTANCEID] = new ServletGeneratedIntColumn(aDbData, COLNAME[INSTANCEID], "EVENTDATEMAP", "instanceId");
+        dbColumns[SELECTEDEVENT] = new ServletBoolIntColumn(aDbData, COLNAME[SELECTEDEVENT], "EVENTDATEMAP", "selectedEvent");
+        dbColumns[EVENTID] = new ServletIntColumn(aDbData, COLNAME[EVENTID], "EVENTDATEMAP", "eventId");
+        dbColumns[DATE] = new ServletDateColumn(aDbData, COLNAME[DATE], "EVENTDATEMAP", "date");
 
-    if (date==null) date = ((ServletDateColumn)dbColumns[3]).getValue();
+    if (date==null) date = ((ServletDateColumn)dbColumns[DATE]).getValue();
 
     }
     protected void refreshLocalVariables() {
-        instanceId = ((ServletGeneratedIntColumn)dbColumns[0]).getValue();
-        selectedEvent = ((ServletBoolIntColumn)dbColumns[1]).getValue();
-        eventId = ((ServletIntColumn)dbColumns[2]).getValue();
-        date = ((ServletDateColumn)dbColumns[3]).getValue();
+        instanceId = ((ServletGeneratedIntColumn)dbColumns[INSTANCEID]).getValue();
+        selectedEvent = ((ServletBoolIntColumn)dbColumns[SELECTEDEVENT]).getValue();
+        eventId = ((ServletIntColumn)dbColumns[EVENTID]).getValue();
+        date = ((ServletDateColumn)dbColumns[DATE]).getValue();
     }
     protected void refreshColumnObjects() {
-        ((ServletGeneratedIntColumn)dbColumns[0]).setValue(instanceId);
-        ((ServletBoolIntColumn)dbColumns[1]).setValue(selectedEvent);
-        ((ServletIntColumn)dbColumns[2]).setValue(eventId);
-        ((ServletDateColumn)dbColumns[3]).setValue(date);
+        ((ServletGeneratedIntColumn)dbColumns[INSTANCEID]).setValue(instanceId);
+        ((ServletBoolIntColumn)dbColumns[SELECTEDEVENT]).setValue(selectedEvent);
+        ((ServletIntColumn)dbColumns[EVENTID]).setValue(eventId);
+        ((ServletDateColumn)dbColumns[DATE]).setValue(date);
     }
 
  // Export methods...
@@ -227,10 +227,10 @@ public class EventDateMapDBRecordBase extends ServletRecord {
     public void getSQLCreateStatement(){
         sysLogger.info("DROP TABLE " + "EVENTDATEMAP" + ";");
         sysLogger.info("CREATE TABLE " + "EVENTDATEMAP" + " ( "
-                + COLNAME[0]  + " integer, "
-                + COLNAME[1]  + " integer, "
-                + COLNAME[2]  + " integer, "
-                + COLNAME[3]  + " Date "
+                + COLNAME[INSTANCEID]  + " integer, "
+                + COLNAME[SELECTEDEVENT]  + " integer, "
+                + COLNAME[EVENTID]  + " integer, "
+                + COLNAME[DATE]  + " Date "
                 + ");");
     }
 
