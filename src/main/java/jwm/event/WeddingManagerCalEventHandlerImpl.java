@@ -36,7 +36,7 @@ public class WeddingManagerCalEventHandlerImpl extends CalEventHandlerImpl {
                 text += "**";
             }
             text += client.getName() + " " + event.getDescription();
-            java.text.SimpleDateFormat formatter = new java.text.SimpleDateFormat("h:mma");
+            SimpleDateFormat formatter = new SimpleDateFormat("h:mma");
             calEvent.setName(formatter.format(event.getBgnTime()) + "-" + formatter.format(event.getEndTime()) + " " + text);
         } else {
             super.setEventText(event, calEvent);

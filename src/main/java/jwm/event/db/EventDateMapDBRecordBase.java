@@ -220,8 +220,7 @@ public class EventDateMapDBRecordBase extends ServletRecord {
     }
 
     public boolean isValidDbCreate() {
-        boolean retValue=true;
-        return retValue;
+        return true;
     }
 
     public void getSQLCreateStatement(){

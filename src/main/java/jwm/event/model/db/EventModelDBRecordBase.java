@@ -68,8 +68,7 @@ public EventModelDBRecordBase(DBData dbData, String[] fields, int[] map) {
     protected void createColumnObjects(DBData aDbData) {
         dbColumns = new DBColumn[1];
         dbColumns[NAME] = new ServletStringColumn(aDbData, "PROJECTMODEL.NAME1", "PROJECTMODEL", "name");
-        if (name != null) {
-        } else {
+        if (name == null) {
             name = ((ServletStringColumn)dbColumns[NAME]).getValue();
         }
     }    
