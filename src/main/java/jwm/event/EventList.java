@@ -72,12 +72,12 @@ public class EventList extends EventDBRecordListBase {
         processResultSet(results);
     }
 
-    public EventList(DBData dbData, int aOwnerType, int aOwnerId, int type, boolean signatureFlag, String sortorder) {
+    public EventList(DBData dbData, int aOwnerType, int aOwnerId, int type, boolean matchType, String sortorder) {
         super(dbData);
 
         String sqlStatement;
 
-        if (signatureFlag)
+        if (matchType)
             sqlStatement =
                     "SELECT * FROM EVENTS WHERE OWNERTYPE = "
                             + aOwnerType
